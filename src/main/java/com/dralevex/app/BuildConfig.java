@@ -1,0 +1,5 @@
+package com.dralevex.app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

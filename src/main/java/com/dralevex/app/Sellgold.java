@@ -1,0 +1,116 @@
+package com.dralevex.app;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.dralevex.activity.JsObject;
+import com.dralevex.activity.MainActivity;
+
+@SuppressLint("JavascriptInterface")
+public class Sellgold extends Activity {
+	public static WebView webView;
+	private TextView hdtitle;
+	private TextView backtv;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sellgold);
+		webView = (WebView) findViewById(R.id.sellweb);
+		// WebView加载web资源
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setSavePassword(false);
+		webSettings.setSaveFormData(false);
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setSupportZoom(false);
+		// 设置缓存
+		webSettings.setCacheMode(webSettings.LOAD_NO_CACHE);
+		webSettings.setAllowContentAccess(true);
+		// 设置CSS和js不受跨域限制
+		webSettings.setAllowFileAccessFromFileURLs(true);
+		webSettings.setAllowUniversalAccessFromFileURLs(true);
+		// 设置dom缓存
+		webSettings.setDomStorageEnabled(true);
+		// 设置缓存值
+		webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
+		// 缓存路径
+		String appCachePath = getApplicationContext().getCacheDir()
+				.getAbsolutePath();
+		webSettings.setAppCachePath(appCachePath);
+
+		webSettings.setAllowFileAccess(true);
+		webSettings.setAppCacheEnabled(true);
+		
+		webView.setWebViewClient(new WebViewClient(){
+            public void onReceivedSslError(WebView view,SslErrorHandler handler, SslError error) {        
+               handler.cancel();  
+           }       
+        }); 
+
+		webView.addJavascriptInterface(this, "jsActivity");
+		webView.addJavascriptInterface(new JsObject(), "jsObject");
+		webView.loadUrl("file:///android_asset/wap/panel_sellgold.html");
+		hdtitle=(TextView) findViewById(R.id.selltitle);
+		backtv=(TextView) findViewById(R.id.sellback);
+		
+		WebChromeClient wvcc = new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                hdtitle.setText(title);    
+            }
+        };
+        webView.setWebChromeClient(wvcc);
+        backtv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (Position.positioninstance !=null) {
+					Position.webView.loadUrl("javascript:App.panel_position()");
+				}
+                loadUser();
+				finish();
+			}
+		});
+        webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+	}
+	@JavascriptInterface
+	public void openRepaypsd() {
+		Intent intent=new Intent(Sellgold.this, Repaypsd.class);
+		startActivity(intent);
+	}
+	@JavascriptInterface
+	public void closeActive() {
+		finish();
+	}
+	@JavascriptInterface
+	public void loadUser() {
+		MainActivity mview =new MainActivity();
+		mview.loadUser();
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode==KeyEvent.KEYCODE_BACK) {
+			if (Position.positioninstance !=null) {
+				Position.webView.loadUrl("javascript:App.panel_position()");
+			}
+			loadUser();
+			webView.loadUrl("javascript:utility.exitRemoveBox()");
+		}
+		return true;
+	}
+}

@@ -1,0 +1,6 @@
+package com.dralevex.base;
+
+import java.io.IOException;
+
+public class CEStreamExhausted extends IOException {
+}
