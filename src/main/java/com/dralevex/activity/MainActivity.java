@@ -899,12 +899,12 @@ public class MainActivity extends Activity {
 	@JavascriptInterface
 	public void openWX() {
 		Intent intent = new Intent();
-		ComponentName cmp = new ComponentName(" com.tencent.mm ", "com.tencent.mm.ui.LauncherUI");
+		ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setComponent(cmp);
-
+		startActivity(intent);
 	}
 	
 	

@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
 
 public class Http {
 	public static void main(String[] args) {
-		String path = "https://203.0.113.10:8101/APP/Apply.aspx?op=tklistp&uid=00000000-0000-0000-0000-000000000000&psize=1&cpage=1";
+		String path = args.length > 0 ? args[0] : "https://203.0.113.10:8101/APP/Apply.aspx?op=tklistp&uid=00000000-0000-0000-0000-000000000000&psize=1&cpage=1";
 		String content = xmlHttp(path, "utf-8");
 		System.out.println(content);
 	}

@@ -1,5 +1,6 @@
 package com.dralevex.utils;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.dralevex.activity.MainActivity;
@@ -18,7 +19,7 @@ public class Set {
 		try {
 			// 获取ConnectivityManager实例对象
 			ConnectivityManager connManager = (ConnectivityManager) MainActivity.context
-					.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			Class cmClass = connManager.getClass();
 			Class[] argClasses = new Class[1];
 			argClasses[0] = boolean.class;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for part of Baidu's map SDK (a renderer no public registry serves): it draws nothing
+ * and keeps what it is told (markers, centre, zoom) where a run can read it.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCoder {
+}
