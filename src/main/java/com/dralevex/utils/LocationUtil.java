@@ -2,6 +2,7 @@ package com.dralevex.utils;
 
 import android.content.Context;
 import android.location.Address;
+import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
@@ -34,9 +35,10 @@ public class LocationUtil implements LocationListener {
 		this.onLocationListener = onLocationListener;
 	}
 
-	/* 在所有可用的定位方式上请求位置更新 */
+	/* 在最合适的可用定位方式上请求位置更新 */
 	public void startLocate() {
-		for (String provider : locationManager.getProviders(true)) {
+		String provider = locationManager.getBestProvider(new Criteria(), true);
+		if (provider != null) {
 			locationManager.requestLocationUpdates(provider, 1000, 0, this);
 		}
 	}
