@@ -728,6 +728,7 @@ public class MainActivity extends Activity {
 	
 	
 	/*java方法映射到js 清除缓存用户名*/
+	@JavascriptInterface
 	public void removeAccount() {
 		SharedPreferences.Editor editor = this.getSharedPreferences("login_info", this.MODE_PRIVATE).edit();
 		editor.putString("username", null);
