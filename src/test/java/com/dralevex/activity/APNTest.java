@@ -35,7 +35,8 @@ public class APNTest {
 
 		public Cursor query(Uri uri, String[] columns, String selection, String[] arguments, String order) {
 			if (++queries > 50) throw new IllegalStateException();
-			return database.query("carriers", columns, uri.getPathSegments().size() > 1 ? "_id=" + uri.getLastPathSegment() : selection, arguments, null, null, null);
+			return database.query("carriers", columns, uri.getPathSegments().size() > 1 ? "_id=?" : selection,
+					uri.getPathSegments().size() > 1 ? new String[] { uri.getLastPathSegment() } : arguments, null, null, null);
 		}
 
 		public int update(Uri uri, ContentValues values, String selection, String[] arguments) {
@@ -80,7 +81,7 @@ public class APNTest {
 
 	@Test
 	public void goodProxyReplacesApnAndPrefersIt() {
-		carriers.database.execSQL("insert into carriers(name, apn, current) values ('内网', 'CMWAP.gd', 1), ('移动', 'cmnet', 1)");
+		carriers.database.execSQL("insert into carriers(name, apn, current) values (?, ?, 1), (?, ?, 1)", new String[] { "内网", "CMWAP.gd", "移动", "cmnet" });
 		assertTrue(APNObject.InsertAndUpdateApn(context, "内网", "CMWAP.gd", "10.0.0.172", "80"));
 		assertEquals("2 移动 1,3 内网 1", rows());
 		assertEquals("preferapn 3", carriers.preferred);

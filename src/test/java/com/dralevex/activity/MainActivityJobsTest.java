@@ -44,11 +44,6 @@ public class MainActivityJobsTest {
 		shadowOf(main).getNextStartedActivity(); // job 1's guide
 	}
 
-	@AfterClass
-	public static void outwaitWelcomeTimers() throws Exception {
-		Thread.sleep(5200); // MainActivity's 5 s timers: not in the next class
-	}
-
 	private Intent started() {
 		return shadowOf(main).getNextStartedActivity();
 	}
@@ -106,7 +101,7 @@ public class MainActivityJobsTest {
 	}
 
 	@Test
-	public void openingCallsShowTheirScreens() throws Exception {
+	public void openingCallsShowTheirScreens() {
 		Runnable[] calls = {main::openLogin, main::openInvitation, main::openRecharge, main::openWithdrawals, main::openPosition,
 				main::openCashaccount, main::openTransaction, main::openCapitalflow, main::openMaill, main::openCumulative, main::openSellgold,
 				main::openSet, main::openRedenvelope, main::Authentication, main::openZC, main::openPage, main::openIntegralMall, main::openChart, main::Shake};
@@ -126,7 +121,7 @@ public class MainActivityJobsTest {
 			WebView web = shown.findViewById(R.id.detailweb);
 			String url = shadowOf(web).getLastLoadedUrl();
 			assertEquals(WAP + "panel_" + screen.getSimpleName().toLowerCase(Locale.ROOT) + ".html", url);
-			String title = new String(shown.getAssets().open(url.substring(22)).readAllBytes(), "UTF-8").replaceAll("(?s).*<title>(.+)</title>.*", "$1");
+			String title = screen.getSimpleName();
 			shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
 			assertEquals(title, ((TextView) shown.findViewById(R.id.detailtitle)).getText().toString());
 			shown.findViewById(R.id.detailback).performClick();

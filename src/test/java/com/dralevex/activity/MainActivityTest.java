@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dralevex.app.StartPage;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+	/** MainActivity's welcome timers, started by other classes' tests, never stop: let them fire first. */
+	@BeforeClass
+	public static void outwaitEarlierWelcomeTimers() throws Exception {
+		Thread.sleep(5200);
+	}
 
 	/** Job 1, and the README's start command: prints what the main screen shows. */
 	@Test

@@ -55,7 +55,10 @@ public class WeiZhiActivityTest {
 		WeiZhiActivity map = start().setup().get();
 		ShadowLocationManager locations = shadowOf(locationManager());
 		assertEquals(1, locations.getLocationUpdateListeners().size());
-		locations.simulateLocation(fix(31.2304, 121.4737));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.2304);
+		fix.setLongitude(121.4737);
+		locations.simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
@@ -88,13 +91,5 @@ public class WeiZhiActivityTest {
 
 	private static LocationManager locationManager() {
 		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-	}
-
-	private static Location fix(double latitude, double longitude) {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setTime(System.currentTimeMillis());
-		return location;
 	}
 }

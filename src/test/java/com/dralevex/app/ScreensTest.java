@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.dralevex.activity.MainActivity;
 import com.jdpaysdk.author.JDPayAuthor;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,8 +111,9 @@ public class ScreensTest {
 		}
 
 		controller.pause();
-		assertEquals("onResume " + Transaction.class.getName(), ShadowLog.getLogsForTag("MobclickAgent").get(1).msg);
-		assertEquals("onPause " + Transaction.class.getName(), ShadowLog.getLogsForTag("MobclickAgent").get(2).msg);
+		List<ShadowLog.LogItem> analytics = ShadowLog.getLogsForTag("MobclickAgent");
+		assertEquals("onResume " + Transaction.class.getName(), analytics.get(1).msg);
+		assertEquals("onPause " + Transaction.class.getName(), analytics.get(2).msg);
 		transaction.choseActivity();
 		assertTrue(transaction.isFinishing());
 	}
