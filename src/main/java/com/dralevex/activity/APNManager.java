@@ -58,8 +58,8 @@ public class APNManager {
 		values.put("mcc", "460");
 		values.put("mnc", localmnc);
 		values.put("numeric", localNumeric);
-		values.put("proxy", "");
-		values.put("port", "");
+		values.put("proxy", proxy);
+		values.put("port", port);
 		values.put("mmsc", "");
 
 		try {
@@ -94,24 +94,26 @@ public class APNManager {
 		try {
 			int index = 0;
 			while (true) {
+				if (cursor != null) {
+					cursor.close();
+				}
 				cursor = resolver.query(APN_URI, null,
 						"apn = ? and current = 1", new String[] { localApn },
 						null);
+				delayTime(1000);
 				if (cursor != null && cursor.moveToFirst()) {
-					delayTime(1000);
 					int idindex = cursor.getColumnIndex("_id");
 					apnId = cursor.getString(idindex);
 					System.out.println("apnId == " + apnId);
-					index++;
-					if (index == 6) {
-						break;
-					}
+				}
+				index++;
+				if (index == 6) {
+					break;
 				}
 				if (apnId != null) {
 					break;
 				}
 			}
-			cursor.close();
 			if (apnId != null) {
 				ContentValues values = new ContentValues();
 				values.put("apn_id", apnId);

@@ -21,10 +21,10 @@ public class APNObject {
 			if ((data != null) && (data.length < 4)) {
 				updateState = false;
 				System.out.println("IP不包含三个点，格式不正确");
+			} else if (localPort.length() > 5) {
+				updateState = false;
+				System.out.println("PORT格式数值大于5位，格式不正确");
 			} else {
-				if (localPort.length() > 5) {
-					System.out.println("PORT格式数值大于5位，格式不正确");
-				}
 
 				// 检查是否有APN存在
 				localState1 = APNManager.checkAPN(context, newapn);
@@ -54,9 +54,9 @@ public class APNObject {
 						if (APNManager.checkNetState(context)) {
 							System.out.println("手机联网状态正确");
 							String apnState1 = APNManager.getCurrentApnType(
-									context).toLowerCase();
+									context);
 							String apnState2 = newapn.toLowerCase();
-							if (apnState1.equals(apnState2)) {
+							if (apnState2.equals(apnState1)) {
 								updateState = true;
 								System.out.println("读取到的APN状态正确,更新APN成功");
 								break;

@@ -69,7 +69,6 @@ import com.dralevex.utils.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -99,6 +98,7 @@ public class MainActivity extends Activity {
 	public static ImageView welcomeImg;
 	public String msg_type;
 	private Set<String> tagSet = new HashSet<String>();
+	private Timer timer;
 
 	@JavascriptInterface
 	public void getNetWork() {
@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 		welcomeImg.startAnimation(anim);
 
 		/* 5秒后隐藏欢迎图片 */
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -193,6 +193,12 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	/* 关闭时取消隐藏欢迎图片的计时 */
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -680,11 +686,11 @@ public class MainActivity extends Activity {
 		for (int i = 0; i < forwardUrl.length ; i++) {
 			try {
 				jsonimg += "{" + "\"forwardUrl\":\"" + forwardUrl[i].split("\\|\\|")[2] + "\"," + "\"fileId\":\"" + JS.DownloadImage(forwardUrl[i].split("\\|\\|")[0], forwardUrl[i].split("\\|\\|")[1]) + "\"" + "},";
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		saveImg(jsonimg.substring(0, jsonimg.length() -1));
+		saveImg(jsonimg.substring(0, Math.max(0, jsonimg.length() -1)));
 	}
 	 
 
@@ -767,8 +773,9 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			webView.loadUrl("javascript:utility.exitApp()");
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -1028,6 +1035,7 @@ public class MainActivity extends Activity {
 							}
 
 						}
+						is.close();
 					}
 
 					fileOutputStream.flush();
@@ -1036,7 +1044,12 @@ public class MainActivity extends Activity {
 					}
 					installApp();
 				} catch (Exception e) {
-					webView.loadUrl("javascript:utility.alter('下载文件出错！')");
+					webView.post(new Runnable() {
+						@Override
+						public void run() {
+							webView.loadUrl("javascript:utility.alter('下载文件出错！')");
+						}
+					});
 				}
 			}
 		}.start();

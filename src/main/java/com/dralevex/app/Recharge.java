@@ -21,7 +21,7 @@ import com.dralevex.activity.MainActivity;
 
 @SuppressLint("JavascriptInterface")
 public class Recharge extends Activity {
-	public static WebView webView;
+	public WebView webView;
 	private TextView hdtitle;
 	private TextView backtv;
 	private TextView btnlist;
@@ -131,8 +131,9 @@ public class Recharge extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			loadUser();
 			finish();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

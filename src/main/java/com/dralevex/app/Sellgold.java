@@ -20,7 +20,7 @@ import com.dralevex.activity.MainActivity;
 
 @SuppressLint("JavascriptInterface")
 public class Sellgold extends Activity {
-	public static WebView webView;
+	public WebView webView;
 	private TextView hdtitle;
 	private TextView backtv;
 	
@@ -110,7 +110,8 @@ public class Sellgold extends Activity {
 			}
 			loadUser();
 			webView.loadUrl("javascript:utility.exitRemoveBox()");
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

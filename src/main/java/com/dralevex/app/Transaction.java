@@ -20,7 +20,7 @@ import com.dralevex.activity.JsObject;
 
 @SuppressLint("JavascriptInterface")
 public class Transaction extends Activity {
-	public static WebView webView;
+	public WebView webView;
 	private TextView hdtitle;
 	private TextView backtv;
 	private TextView trans;
@@ -29,7 +29,6 @@ public class Transaction extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_transaction);
-		super.onCreate(savedInstanceState);
 		webView = (WebView) findViewById(R.id.transweb);
 		// WebView加载web资源
 		WebSettings webSettings = webView.getSettings();
@@ -131,8 +130,9 @@ public class Transaction extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.loadUrl("javascript:App.panel_choosebox()");
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

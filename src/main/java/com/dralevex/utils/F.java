@@ -333,7 +333,7 @@ public class F {
 		String s = "";
 		if (split != null && !split.equals("")) {
 			String[] arr = content.split(split);
-			s = arr[arr.length - 1];
+			s = arr.length > 0 ? arr[arr.length - 1] : "";
 		}
 		return s;
 	}

@@ -68,22 +68,26 @@ public class APNTest {
 		carriers.database.close();
 	}
 
-	private void connect(int type) {
+	private NetworkInfo connect(int type) {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, 0, true, true);
 		shadowOf(info).setExtraInfo("Cmwap.GD");
 		connectivity.setNetworkInfo(type, info);
 		connectivity.setActiveNetworkInfo(info);
+		return info;
 	}
 
 	private String rows() {
-		return DatabaseUtils.stringForQuery(carriers.database, "select group_concat(printf('%s %s %s', _id, name, current)) from carriers", null);
+		return DatabaseUtils.stringForQuery(carriers.database, "select group_concat(printf('%s %s %s %s %s', _id, name, current, proxy, port)) from carriers", null);
 	}
 
 	@Test
 	public void goodProxyReplacesApnAndPrefersIt() {
 		carriers.database.execSQL("insert into carriers(name, apn, current) values (?, ?, 1), (?, ?, 1)", new String[] { "内网", "CMWAP.gd", "移动", "cmnet" });
+		NetworkInfo mobile = connect(ConnectivityManager.TYPE_MOBILE);
+		shadowOf(mobile).setExtraInfo(null); // no APN reported until the switch settles
+		new Thread(() -> { APNManager.delayTime(4000); shadowOf(mobile).setExtraInfo("Cmwap.GD"); }).start();
 		assertTrue(APNObject.InsertAndUpdateApn(context, "内网", "CMWAP.gd", "10.0.0.172", "80"));
-		assertEquals("2 移动 1,3 内网 1", rows());
+		assertEquals("2 移动 1  ,3 内网 1 10.0.0.172 80", rows());
 		assertEquals("preferapn 3", carriers.preferred);
 	}
 
@@ -92,12 +96,15 @@ public class APNTest {
 		assertFalse(APNObject.InsertAndUpdateApn(context, "内网", "cmwap.gd", "192.168.100.1000", "80"));
 		assertFalse(APNObject.InsertAndUpdateApn(context, "内网", "cmwap.gd", "10.0.172", "80"));
 		assertNull(rows());
+		assertFalse("no such APN", APNManager.updateCurrentAPN(context, "cmwap.gd"));
 	}
 
 	@Test
 	public void selectChecksMobileNetworkAndApn() {
 		assertEquals("", APNSelect.init(context, "CMWAP.gd"));
 		assertEquals("未启用内网APN，请先设置！", APNSelect.init(context, "cmnet"));
+		shadowOf(connect(ConnectivityManager.TYPE_MOBILE)).setExtraInfo(null);
+		assertEquals("未启用内网APN，请先设置！", APNSelect.init(context, "CMWAP.gd"));
 		connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		connect(ConnectivityManager.TYPE_WIFI);
 		assertEquals("没有连接网络！", APNSelect.init(context, "CMWAP.gd"));

@@ -70,6 +70,7 @@ public class MainActivityJobsTest {
 	public void backKeyAndExitDialog() {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("javascript:utility.exitApp()", page());
+		assertFalse("volume left to the system", main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
 		main.exitApp();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -205,6 +206,8 @@ public class MainActivityJobsTest {
 		String missing = "file:" + main.getCacheDir() + "/gone.png";
 		main.getImgUrlArray(missing + "||b1.png||#m,no url||b2.png||#n," + source("c.png", "star") + "||b3.png||#s");
 		assertEquals(banner("#s", "b3.png"), main.getImg());
+		main.getImgUrlArray(missing + "||b1.png||#m");
+		assertEquals("", main.getImg());
 	}
 
 	@Test
@@ -288,9 +291,10 @@ public class MainActivityJobsTest {
 	public void failedUpdateDownloadTellsPage() throws Exception {
 		serveUpdate(new byte[0]).stop(0);
 		main.downFile();
-		for (int i = 0; i < 250 && !page().startsWith("javascript"); i++) {
-			Thread.sleep(20);
+		for (Thread download : Thread.getAllStackTraces().keySet()) {
+			if (download.getClass().getEnclosingClass() == MainActivity.class) download.join();
 		}
+		assertEquals("told on the main thread", WAP + "index.html", shadowOf(MainActivity.webView).getLastLoadedUrl());
 		assertEquals("javascript:utility.alter('下载文件出错！')", page());
 	}
 }

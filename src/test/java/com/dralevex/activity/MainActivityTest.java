@@ -1,7 +1,6 @@
 package com.dralevex.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,16 +9,14 @@ import android.view.View;
 
 import com.dralevex.app.StartPage;
 
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** MainActivity's welcome timers, started by other classes' tests, never stop: let them fire first. */
+	/** Welcome timers of other classes' main screens, never destroyed, still run: let them fire first. */
 	@BeforeClass
 	public static void outwaitEarlierWelcomeTimers() throws Exception {
 		Thread.sleep(5200);

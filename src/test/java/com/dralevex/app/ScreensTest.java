@@ -1,8 +1,6 @@
 package com.dralevex.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,11 +15,9 @@ import com.jdpaysdk.author.JDPayAuthor;
 
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -38,7 +34,7 @@ public class ScreensTest {
 	@Test
 	public void rechargePaysThroughJdPayAndRefreshesTheWallet() {
 		Recharge recharge = Robolectric.buildActivity(Recharge.class).setup().get();
-		assertPageAndTitle(Recharge.webView, "recharge", recharge, R.id.rhgtitle);
+		assertPageAndTitle(recharge.webView, "recharge", recharge, R.id.rhgtitle);
 		recharge.findViewById(R.id.rhglist).performClick();
 		assertEquals(RechargeList.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
 
@@ -47,12 +43,12 @@ public class ScreensTest {
 		assertEquals(JDPayAuthor.ACTION_PAY, pay.getAction());
 		assertEquals("order-17", pay.getStringExtra("orderId"));
 		assertEquals("signed-data", pay.getStringExtra("signData"));
-		assertEquals("javascript:utility.removeopenPay()", lastUrl(Recharge.webView));
+		assertEquals("javascript:utility.removeopenPay()", lastUrl(recharge.webView));
 
 		shadowOf(recharge).receiveResult(pay, Activity.RESULT_CANCELED, new Intent());
-		assertEquals("javascript:utility.removeopenPay()", lastUrl(Recharge.webView));
+		assertEquals("javascript:utility.removeopenPay()", lastUrl(recharge.webView));
 		shadowOf(recharge).receiveResult(pay, 1024, new Intent().putExtra("jdpay_Result", "{}"));
-		assertEquals("javascript:App.panel_rechargeback()", lastUrl(Recharge.webView));
+		assertEquals("javascript:App.panel_rechargeback()", lastUrl(recharge.webView));
 
 		recharge.findViewById(R.id.rhgback).performClick();
 		assertEquals("javascript:App.panel_userMoney()", lastUrl(MainActivity.webView));
@@ -69,14 +65,14 @@ public class ScreensTest {
 		ActivityController<Position> position = Robolectric.buildActivity(Position.class).setup();
 		assertEquals(position.get(), Position.positioninstance);
 		Sellgold sellgold = Robolectric.buildActivity(Sellgold.class).setup().get();
-		assertPageAndTitle(Sellgold.webView, "sellgold", sellgold, R.id.selltitle);
+		assertPageAndTitle(sellgold.webView, "sellgold", sellgold, R.id.selltitle);
 		sellgold.openRepaypsd();
 		assertEquals(Repaypsd.class.getName(), shadowOf(sellgold).getNextStartedActivity().getComponent().getClassName());
 
 		sellgold.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertEquals("javascript:App.panel_position()", lastUrl(Position.webView));
 		assertEquals("javascript:App.panel_userMoney()", lastUrl(MainActivity.webView));
-		assertEquals("javascript:utility.exitRemoveBox()", lastUrl(Sellgold.webView));
+		assertEquals("javascript:utility.exitRemoveBox()", lastUrl(sellgold.webView));
 		assertFalse(sellgold.isFinishing());
 		sellgold.closeActive();
 		assertTrue(sellgold.isFinishing());
@@ -94,11 +90,11 @@ public class ScreensTest {
 	public void transactionOpensDetailsAndTellsAnalytics() {
 		ActivityController<Transaction> controller = Robolectric.buildActivity(Transaction.class).setup();
 		Transaction transaction = controller.get();
-		assertPageAndTitle(Transaction.webView, "transaction", transaction, R.id.transtitle);
+		assertPageAndTitle(transaction.webView, "transaction", transaction, R.id.transtitle);
 		transaction.findViewById(R.id.translist).performClick();
-		assertEquals("javascript:App.panel_transactionchoose()", lastUrl(Transaction.webView));
+		assertEquals("javascript:App.panel_transactionchoose()", lastUrl(transaction.webView));
 		transaction.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-		assertEquals("javascript:App.panel_choosebox()", lastUrl(Transaction.webView));
+		assertEquals("javascript:App.panel_choosebox()", lastUrl(transaction.webView));
 
 		transaction.openTransactiondetails();
 		transaction.openTransactiondetailsHT();
