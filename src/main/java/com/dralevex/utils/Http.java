@@ -53,24 +53,24 @@ public class Http {
 	 * @return html
 	 */
 	public static String xmlHttp(String strUrl, String encoding) {
-		trustAllHosts();
+		useDefaultTrust();
 		String content = "error";
-		HttpsURLConnection JavaConnection = null;
+		HttpsURLConnection connection = null;
 		try {
 			System.out.println("测试Url:" + strUrl);
 			URL webUrl = new URL(strUrl);
-			JavaConnection = (HttpsURLConnection) webUrl.openConnection();
-			JavaConnection.setHostnameVerifier(new Http().new TrustAnyHostnameVerifier());
-			JavaConnection.setRequestProperty("User-Agent", "Internet Explorer");
-			JavaConnection.setRequestProperty("Connection", "close");
-			JavaConnection.setConnectTimeout(10000);
-			JavaConnection.setReadTimeout(10000);
-			content = streamToString(JavaConnection.getInputStream(), encoding);
+			connection = (HttpsURLConnection) webUrl.openConnection();
+			connection.setHostnameVerifier(new Http().new DefaultHostnameVerifier());
+			connection.setRequestProperty("User-Agent", "Internet Explorer");
+			connection.setRequestProperty("Connection", "close");
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
+			content = streamToString(connection.getInputStream(), encoding);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				JavaConnection.disconnect();
+				connection.disconnect();
 			} catch (Exception ex2) {
 			}
 		}
@@ -95,7 +95,7 @@ public class Http {
 		return inputLine;
 	}
 
-	public static void trustAllHosts() {
+	public static void useDefaultTrust() {
 		// Install a TLS context that uses the platform's default trust managers
 		try {
 			SSLContext sc = SSLContext.getInstance("TLS");
@@ -106,7 +106,7 @@ public class Http {
 		}
 	}
 
-	public class TrustAnyHostnameVerifier implements HostnameVerifier {
+	public class DefaultHostnameVerifier implements HostnameVerifier {
 		@Override
 		public boolean verify(String hostname, SSLSession session) {
 			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
