@@ -25,7 +25,6 @@ public class APNManager {
 			String newapn, String proxy, String port) {
 
 		boolean localState = false;
-		String localApn = newapn;
 		String localmnc = null;
 		String localNumeric = null;
 
@@ -54,7 +53,7 @@ public class APNManager {
 		Cursor c = null;
 
 		values.put("name", newAPNName);
-		values.put("apn", localApn);
+		values.put("apn", newapn);
 		values.put("mcc", "460");
 		values.put("mnc", localmnc);
 		values.put("numeric", localNumeric);
@@ -88,7 +87,6 @@ public class APNManager {
 
 		String apnId = null;
 		Cursor cursor = null;
-		String localApn = newAPN;
 		ContentResolver resolver = context.getContentResolver();
 		boolean localState = true;
 		try {
@@ -98,7 +96,7 @@ public class APNManager {
 					cursor.close();
 				}
 				cursor = resolver.query(APN_URI, null,
-						"apn = ? and current = 1", new String[] { localApn },
+						"apn = ? and current = 1", new String[] { newAPN },
 						null);
 				delayTime(1000);
 				if (cursor != null && cursor.moveToFirst()) {

@@ -7,31 +7,29 @@ public class APNObject {
 	public static boolean InsertAndUpdateApn(Context context, String newAPNName,
 			String newapn, String proxy, String port) {
 
-		boolean localState1 = false;
+		boolean apnResult = false;
 		boolean updateState = false;
 		int index = 0;
-		String localProxy = proxy;
-		String localPort = port;
 
-		if (localProxy.length() > 15) {
+		if (proxy.length() > 15) {
 			updateState = false;
 			System.out.println("IP长度大于15,不否和IP格式");
 		} else {
-			String[] data = localProxy.split("\\.");
+			String[] data = proxy.split("\\.");
 			if ((data != null) && (data.length < 4)) {
 				updateState = false;
 				System.out.println("IP不包含三个点，格式不正确");
-			} else if (localPort.length() > 5) {
+			} else if (port.length() > 5) {
 				updateState = false;
 				System.out.println("PORT格式数值大于5位，格式不正确");
 			} else {
 
 				// 检查是否有APN存在
-				localState1 = APNManager.checkAPN(context, newapn);
-				System.out.println("检测APN存在结果:" + localState1);
+				apnResult = APNManager.checkAPN(context, newapn);
+				System.out.println("检测APN存在结果:" + apnResult);
 
 				// 如果存在的话就删除APN，如果不存在就跳过
-				if (localState1) {
+				if (apnResult) {
 					System.out.println("开始删除APN");
 					APNManager.deleteAPN(context, newAPNName);
 				}
@@ -39,24 +37,24 @@ public class APNObject {
 				System.out.println("开始插入APN");
 
 				// 插入APN
-				localState1 = APNManager.InsertAPNNode(context, newAPNName,
+				apnResult = APNManager.InsertAPNNode(context, newAPNName,
 						newapn, proxy, port);
-				System.out.println("插入APN结果:" + localState1);
+				System.out.println("插入APN结果:" + apnResult);
 
-				if (localState1) {
+				if (apnResult) {
 					// 切换APN
 					System.out.println("开始切换APN");
-					localState1 = APNManager.updateCurrentAPN(context, newapn);
-					System.out.println("切换APN结果:" + localState1);
+					apnResult = APNManager.updateCurrentAPN(context, newapn);
+					System.out.println("切换APN结果:" + apnResult);
 
 					while (true) {
 						APNManager.delayTime(1000);
 						if (APNManager.checkNetState(context)) {
 							System.out.println("手机联网状态正确");
-							String apnState1 = APNManager.getCurrentApnType(
+							String currentApn = APNManager.getCurrentApnType(
 									context);
-							String apnState2 = newapn.toLowerCase();
-							if (apnState2.equals(apnState1)) {
+							String wantedApn = newapn.toLowerCase();
+							if (wantedApn.equals(currentApn)) {
 								updateState = true;
 								System.out.println("读取到的APN状态正确,更新APN成功");
 								break;
