@@ -680,12 +680,12 @@ public class MainActivity extends Activity {
 	public void getImgUrlArray(String str){
 		deleteDir();
 		String path = Environment.getExternalStorageDirectory() + "/temp/images/";
-		JsObject JS = new JsObject();
+		JsObject jsObject = new JsObject();
 		String[] forwardUrl = str.split(",");
 		String jsonimg = "";
 		for (int i = 0; i < forwardUrl.length ; i++) {
 			try {
-				jsonimg += "{" + "\"forwardUrl\":\"" + forwardUrl[i].split("\\|\\|")[2] + "\"," + "\"fileId\":\"" + JS.DownloadImage(forwardUrl[i].split("\\|\\|")[0], forwardUrl[i].split("\\|\\|")[1]) + "\"" + "},";
+				jsonimg += "{" + "\"forwardUrl\":\"" + forwardUrl[i].split("\\|\\|")[2] + "\"," + "\"fileId\":\"" + jsObject.DownloadImage(forwardUrl[i].split("\\|\\|")[0], forwardUrl[i].split("\\|\\|")[1]) + "\"" + "},";
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

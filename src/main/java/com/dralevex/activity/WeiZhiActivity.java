@@ -95,7 +95,7 @@ public class WeiZhiActivity extends Activity implements OnLocationListener{
 
 	@Override
 	public void locate(LatLng myLocation, String address,
-			String LocationString) {
+			String locationString) {
 
 		geoLat=myLocation.latitude;
 		geoLong=myLocation.longitude;
@@ -112,11 +112,11 @@ public class WeiZhiActivity extends Activity implements OnLocationListener{
 		
 		mBaiduMap.addOverlay(option);
 		
-		MapStatusUpdate u3 = MapStatusUpdateFactory.zoomTo(15);
+		MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(15);
 		
 		// Centre on the fix at once, then animate the zoom to level 15.
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(myLocation));
-		mBaiduMap.animateMapStatus(u3);
+		mBaiduMap.animateMapStatus(zoomUpdate);
 		
 		addresstv.setText("详细地址："+geoAddress);
 		

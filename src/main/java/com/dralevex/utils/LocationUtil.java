@@ -23,7 +23,7 @@ public class LocationUtil implements LocationListener {
 	private OnLocationListener onLocationListener;
 
 	public interface OnLocationListener {
-		void locate(LatLng myLocation, String address, String LocationString);
+		void locate(LatLng myLocation, String address, String locationString);
 	}
 
 	public LocationUtil(Context context) {
