@@ -28,9 +28,9 @@ import org.robolectric.*;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.*;
 
-/** Jobs 2 to 17 of the main screen. */
+/** What the main screen does for its pages. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityJobsTest {
+public class MainActivityBridgeTest {
 	private static final String WAP = "file:///android_asset/wap/";
 	private MainActivity main;
 
@@ -41,7 +41,7 @@ public class MainActivityJobsTest {
 	@Before
 	public void start() {
 		main = launch();
-		shadowOf(main).getNextStartedActivity(); // job 1's guide
+		shadowOf(main).getNextStartedActivity(); // the first start's guide
 	}
 
 	private Intent started() {
@@ -115,7 +115,7 @@ public class MainActivityJobsTest {
 			Class<? extends Activity> screen = screens.get(i);
 			Intent intent = assertStarted(screen);
 			if (!Details.class.isAssignableFrom(screen)) {
-				continue; // own layouts: jobs 18 to 20
+				continue; // own layouts: ScreensTest
 			}
 			var controller = Robolectric.buildActivity(screen, intent).setup();
 			Activity shown = controller.get();

@@ -22,7 +22,7 @@ public class MainActivityTest {
 		Thread.sleep(5200);
 	}
 
-	/** Job 1, and the README's start command: prints what the main screen shows. */
+	/** The README's start command: prints what the main screen shows. */
 	@Test
 	public void startLoadsIndexOpensGuideOnceAndHidesWelcome() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("msg_type", "news");

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job 22: the location map, as the host starts it. */
+/** The location map, as the host starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeiZhiActivityTest.HostGeocoder.class)
 public class WeiZhiActivityTest {

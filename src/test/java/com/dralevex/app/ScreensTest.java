@@ -21,7 +21,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 18 to 21: the screens MainActivity opens besides Details' own. */
+/** The screens MainActivity opens besides Details' own. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
