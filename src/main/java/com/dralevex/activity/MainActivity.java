@@ -334,7 +334,7 @@ public class MainActivity extends Activity {
 		webView.addJavascriptInterface(new JsObject(), "jsObject");
 
 		// 首次启动时打开引导页
-		SharedPreferences setting = getSharedPreferences("com.dralevex.app", 0);
+		SharedPreferences setting = getSharedPreferences("com.dralevex.app", MODE_PRIVATE);
 		Boolean user_first = setting.getBoolean("FIRST", true);
 		if (user_first) {// 第一次
 			setting.edit().putBoolean("FIRST", false).commit();
@@ -454,7 +454,7 @@ public class MainActivity extends Activity {
 	/* 打开注册页角标是否出现 */
 	@JavascriptInterface
 	public boolean openActivity() {
-		SharedPreferences rolesetting = getSharedPreferences("xglzc", 0);
+		SharedPreferences rolesetting = getSharedPreferences("xglzc", MODE_PRIVATE);
 		Boolean role = rolesetting.getBoolean("zc", true);
 		return role;
 	}
@@ -462,7 +462,7 @@ public class MainActivity extends Activity {
 	/* 关闭注册页角标 */
 	@JavascriptInterface
 	public void openActivityClose() {
-		SharedPreferences rolesetting = getSharedPreferences("xglzc", 0);
+		SharedPreferences rolesetting = getSharedPreferences("xglzc", MODE_PRIVATE);
 		rolesetting.edit().putBoolean("zc", false).commit();
 	}
 	
@@ -813,7 +813,7 @@ public class MainActivity extends Activity {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				FileOutputStream fos = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
